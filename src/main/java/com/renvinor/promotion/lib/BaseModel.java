@@ -1,0 +1,4 @@
+package com.renvinor.promotion.lib;
+
+public class BaseModel {
+}
