@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -91,8 +92,6 @@ public class EditTExt extends Activity {
 		Intent i=getIntent();
 
 		text=i.getStringExtra("text");
-		// getTextSize() is sent by MyTouchListener in pixels, while setTextSize(float) reads sp,
-		// so an untouched size can grow on devices whose scale is not 1.
 		sizeval=i.getFloatExtra("size",12);
 		colorval=i.getIntExtra("color",Color.BLUE);
 		index=i.getIntExtra("index",0);
@@ -181,7 +180,7 @@ public class EditTExt extends Activity {
 				// caption not in the list.
 				TextView tv=LoadImage.tx.get(index);	
 				if(et.txtsize==0)
-					tv.setTextSize(et.sizeval);
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, et.sizeval);
 				else
 					tv.setTextSize(et.txtsize);
 

@@ -28,10 +28,6 @@ public class TextViewPrompt {
 	public static final int resClose=android.R.drawable.ic_menu_close_clear_cancel;
 	static Activity act;
 	static RelativeLayout rl;
-	/**
-	 * ctx is never assigned here, so the listeners below rely on it being set elsewhere before
-	 * use.
-	 */
 	static Context ctx;
 	static ImageView img;
 	static LinearLayout send;
@@ -42,6 +38,7 @@ public class TextViewPrompt {
 	public static AlertDialog.Builder ShowEditTextPopup(Activity act,RelativeLayout rl,LinearLayout send,ImageView giant, Button save)
 	{
 		TextViewPrompt.act=act;
+		ctx=act;
 		TextViewPrompt.rl=rl;
 		img=giant;
 		TextViewPrompt.send=send;

@@ -201,7 +201,7 @@ public class AddText extends Activity {
 
 				Intent i = new Intent();
 				if (txtsize == 0.0f) {
-					i.putExtra("size", 19);
+					i.putExtra("size", 19f);
 				} else {
 					i.putExtra("size", txtsize);
 				}
