@@ -30,7 +30,7 @@ public class PreviewActivity extends Activity {
 		setContentView(R.layout.preview);
 		img = (ImageView) findViewById(R.id.previewImageView);
 		Intent intent = getIntent();
-		filePath = intent.getStringExtra("final");
+		filePath = "file://" + intent.getStringExtra("final");
 		Bitmap bitmap = BitmapFactory.decodeFile(intent.getStringExtra("final"));
 		img.setImageBitmap(bitmap);
 
