@@ -68,10 +68,7 @@ public class m_1 extends View implements m_Interface {
 
 					if (Requiredval - value3 > 0) {
 
-						// The check uses a step of value but the move adds value*3, so start can
-						// pass the limit by up to two pixels; flipImage then rejects any window
-						// that would leave the bitmap.
-						if (Startwidth + value <= Duplicatebmp.getWidth() / 2) {
+						if (Startwidth + value * 3 <= Duplicatebmp.getWidth() / 2) {
 
 							// Dragging left slides the window right by three pixels per move
 							// event.
@@ -80,7 +77,7 @@ public class m_1 extends View implements m_Interface {
 						}
 					} else if (Requiredval - value3 < 0) {
 
-						if (Startwidth - value >= 0) {
+						if (Startwidth - value * 3 >= 0) {
 							flipImage(Startwidth = (Startwidth - (value * 3)));
 
 						}

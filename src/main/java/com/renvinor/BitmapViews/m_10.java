@@ -79,14 +79,14 @@ public class m_10 extends View implements m_Interface {
 
 					if (Requiredval - value3 > 0) {
 
-						if (Startheight + value <= Duplicatebmp.getHeight() / 2) {
+						if (Startheight + value * 3 <= Duplicatebmp.getHeight() / 2) {
 
 							flipImage(Startheight = (Startheight + (value * 3)));
 
 						}
 					} else if (Requiredval - value3 < 0) {
 
-						if (Startheight - value >= 0) {
+						if (Startheight - value * 3 >= 0) {
 							flipImage(Startheight = (Startheight - (value * 3)));
 
 						}

@@ -69,17 +69,14 @@ public class m_11 extends View implements m_Interface  {
 					int value = Requiredval - y;
 					if ((Requiredval - y) > 0) {
 
-						// The bound is checked with a step of value (1) but the move adds value *
-						// 3, so Startwidth can pass width / 2; flipImage then draws nothing until
-						// the drag reverses.
-						if (Startwidth + m_11.this.value <= Duplicatebmp
+						if (Startwidth + m_11.this.value * 3 <= Duplicatebmp
 								.getWidth() / 2) {
 							flipImage(Startwidth = Startwidth
 									+ m_11.this.value * 3);
 						}
 					} else {
 						if ((Requiredval - y) < 0) {
-							if (Startwidth - m_11.this.value >= 0) {
+							if (Startwidth - m_11.this.value * 3 >= 0) {
 								flipImage(Startwidth = Startwidth
 										- m_11.this.value * 3);
 							}

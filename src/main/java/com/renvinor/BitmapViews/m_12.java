@@ -67,16 +67,14 @@ public class m_12 extends View implements m_Interface  {
 					Log.d("check", "Y:" + event.getY());
 					if ((Requiredval - y) > 0) {
 
-						// Checked with a 1 px step but moved by 3, so Startheight can overshoot
-						// height / 2 and flipImage stops updating until the drag goes back.
-						if (Startheight + m_12.this.value <= Duplicatebmp
+						if (Startheight + m_12.this.value * 3 <= Duplicatebmp
 								.getHeight() / 2) {
 							flipImage(Startheight = Startheight
 									+ m_12.this.value * 3);
 						}
 					} else {
 						if ((Requiredval - y) < 0) {
-							if (Startheight - m_12.this.value >= 0) {
+							if (Startheight - m_12.this.value * 3 >= 0) {
 								flipImage(Startheight = Startheight
 										- m_12.this.value * 3);
 							}

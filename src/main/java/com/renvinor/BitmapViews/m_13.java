@@ -73,16 +73,14 @@ public class m_13 extends View implements m_Interface {
 					Log.d("check", "Y:" + event.getY());
 					if ((Requiredval - y) > 0) {
 
-						// The bound assumes a 1 px step while the move is 3 px, so Startheight can
-						// reach past height / 2, where flipImage does nothing.
-						if (Startheight + m_13.this.value <= Duplicatebmp
+						if (Startheight + m_13.this.value * 3 <= Duplicatebmp
 								.getHeight() / 2) {
 							flipImage(Startheight = Startheight
 									+ m_13.this.value * 3);
 						}
 					} else {
 						if ((Requiredval - y) < 0) {
-							if (Startheight - m_13.this.value >= 0) {
+							if (Startheight - m_13.this.value * 3 >= 0) {
 								flipImage(Startheight = Startheight
 										- m_13.this.value * 3);
 							}

@@ -64,9 +64,7 @@ public class m_2 extends View implements m_Interface  {
 					int value = Requiredval - y;
 					if ((Requiredval - y) > 0) {
 
-						// Checked with a 1 px step but moved by 3, so Startwidth can pass width /
-						// 2, after which flipImage draws nothing.
-						if (Startwidth + m_2.this.value <= Duplicatebmp
+						if (Startwidth + m_2.this.value * 3 <= Duplicatebmp
 								.getWidth() / 2) {
 							flipImage(Startwidth = Startwidth
 									+ m_2.this.value
@@ -74,7 +72,7 @@ public class m_2 extends View implements m_Interface  {
 						}
 					} else {
 						if ((Requiredval - y) < 0) {
-							if (Startwidth - m_2.this.value >= 0) {
+							if (Startwidth - m_2.this.value * 3 >= 0) {
 								flipImage(Startwidth = Startwidth
 										- m_2.this.value
 										* 3);

@@ -98,16 +98,14 @@ public class m_3 extends View implements m_Interface {
                         // the slice further down. It keeps moving even when the finger is held
                         // still but events keep arriving.
                         if (Requiredval - currentY > 0) {
-                            // The bound checks only one unit ahead, but the step is three.
-                            // Out-of-range starts are left to the check in flipImage.
-                            if (Startheight + value <= Duplicatebmp.getHeight() / 2) {
+                            if (Startheight + value * 3 <= Duplicatebmp.getHeight() / 2) {
                                 Startheight = Startheight + (value * 3);
                                 flipImage(Startheight);
                             }
                         }
                     /*WHEN VAA<0*/
                         else if (Requiredval - currentY < 0) {
-                            if (Startheight - value >= 0) {
+                            if (Startheight - value * 3 >= 0) {
                                 Startheight = Startheight - (value * 3);
                                 flipImage(Startheight);
                             }

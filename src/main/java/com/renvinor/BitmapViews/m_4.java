@@ -89,16 +89,14 @@ public class m_4 extends View implements m_Interface {
                         // Finger above the start point means each move event advances the slice
                         // down by three rows.
                         if (Requiredval - currentY > 0) {
-                            // Checks only one unit ahead even though the step is three. flipImage
-                            // rejects starts that do not fit.
-                            if (Startheight + value <= Duplicatebmp.getHeight() / 2) {
+                            if (Startheight + value * 3 <= Duplicatebmp.getHeight() / 2) {
                                 Startheight = Startheight + (value * 3);
                                 flipImage(Startheight);
                             }
                         }
                     /*WHEN VAA<0*/
                         else if (Requiredval - currentY < 0) {
-                            if (Startheight - value >= 0) {
+                            if (Startheight - value * 3 >= 0) {
                                 Startheight = Startheight - (value * 3);
                                 flipImage(Startheight);
                             }

@@ -93,16 +93,14 @@ public class m_5 extends View implements m_Interface{
                         // Each move event while the finger is above the start point steps the
                         // slice down by three rows.
                         if (Requiredval - currentY > 0) {
-                            // The look-ahead is one unit while the step is three. flipImage
-                            // discards starts that do not fit.
-                            if(Startheight+value<=Duplicatebmp.getHeight()/2) {
+                            if(Startheight+value*3<=Duplicatebmp.getHeight()/2) {
                                 Startheight = Startheight + (value * 3);
                                 flipImage(Startheight);
                             }
                         }
                     /*WHEN VAA<0*/
                         else if (Requiredval-currentY < 0){
-                            if(Startheight-value>=0) {
+                            if(Startheight-value*3>=0) {
                                 Startheight = Startheight - (value * 3);
                                 flipImage(Startheight);
                             }

@@ -94,16 +94,14 @@ public  class m_6 extends View implements m_Interface {
                         // Any move event above the start point advances the slice three rows
                         // downward.
                         if (Requiredval - currentY > 0) {
-                            // One unit of look-ahead against a three-row step. flipImage rejects
-                            // starts past the half height.
-                            if(Startheight+value<=Duplicatebmp.getHeight()/2) {
+                            if(Startheight+value*3<=Duplicatebmp.getHeight()/2) {
                                 Startheight = Startheight + (value * 3);
                                 flipImage(Startheight);
                             }
                         }
                     /*WHEN VAA<0*/
                         else if (Requiredval-currentY < 0){
-                            if(Startheight-value>=0) {
+                            if(Startheight-value*3>=0) {
                                 Startheight = Startheight - (value * 3);
                                 flipImage(Startheight);
                             }

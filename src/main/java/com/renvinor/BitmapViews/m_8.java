@@ -101,7 +101,7 @@ public class m_8 extends View implements m_Interface {
 					// Dragging upward moves the window down the bitmap by 3 rows per move event.
 					if ((Requiredval - y) > 0) {
 
-						if (Startheight + value <= (Duplicatebmp.getHeight() / 2)) {
+						if (Startheight + value * 3 <= (Duplicatebmp.getHeight() / 2)) {
 
 							Startheight = Startheight + (value * 3);
 							flipImage(Startheight);
@@ -109,7 +109,7 @@ public class m_8 extends View implements m_Interface {
 						}
 					} else if ((Requiredval - y) < 0) {
 
-						if (Startheight - value >= 0) {
+						if (Startheight - value * 3 >= 0) {
 
 							Startheight = Startheight - (value * 3);
 							flipImage(Startheight);

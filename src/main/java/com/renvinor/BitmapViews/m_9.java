@@ -96,7 +96,7 @@ public class m_9 extends View implements m_Interface {
 					// Dragging left moves the window right by 3 columns per move event.
 					if ((Requiredval - x) > 0) {
 
-						if (Startwidth + value <= (Duplicatebmp.getWidth() / 2)) {
+						if (Startwidth + value * 3 <= (Duplicatebmp.getWidth() / 2)) {
 
 							Startwidth = Startwidth + (value * 3);
 							flipImage(Startwidth);
@@ -104,7 +104,7 @@ public class m_9 extends View implements m_Interface {
 						}
 					} else if ((Requiredval - x) < 0) {
 
-						if (Startwidth - value >= 0) {
+						if (Startwidth - value * 3 >= 0) {
 
 							Startwidth = Startwidth - (value * 3);
 							flipImage(Startwidth);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.Gallery;
+import android.widget.ImageView;
 
 import com.renvinor.effects.SampleAll;
 
@@ -45,6 +47,25 @@ public class EffectsTest {
 		a.findViewById(R.id.save).performClick();
 		strip.performItemClick(null, 3, 3);
 		assertEquals(inverted(a.Modified.getPixel(30, 2)), MirrorTest.shown(a, R.id.imageView1).getPixel(30, 2));
+	}
+
+	@Test
+	public void effectAppliesAfterTheMirrorLineWasDraggedToEitherEnd() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		LoadImage a = PhotoInTest.loadImage();
+		Gallery strip = (Gallery) a.findViewById(R.id.gallery1);
+		ImageView photo = (ImageView) a.findViewById(R.id.imageView3);
+		for (int n = 1; n < 14; n++)
+			for (int end : new int[] { 0, 400 }) {
+				a.findViewById(R.id.save).performClick();
+				strip.performItemClick(null, n, n);
+				photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+				for (int i = 0; i < 200; i++)
+					photo.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_MOVE, end, end, 0));
+				a.findViewById(R.id.effect).performClick();
+				strip.performItemClick(null, 13, 13);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 	}
 
 	@Test
