@@ -61,6 +61,15 @@ public class PromotionJobsTest {
 		}
 	}
 
+	/** A broadcast may reach its receiver from another thread: lets the clock run until the host finishes. */
+	static void awaitFinish(Activity host) throws InterruptedException {
+		for (int i = 0; !host.isFinishing(); i++) {
+			assertTrue(i < 100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+	}
+
 	static int color(ImageView view) {
 		Drawable d = view.getDrawable();
 		if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() == null)
@@ -163,10 +172,8 @@ public class PromotionJobsTest {
 		await(() -> ((ListView) child(back, 2)).getChildCount() == 3);
 		child(back, 1).performClick();
 		assertTrue(back.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
 		assertFalse(example.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-		assertTrue(example.isFinishing());
+		awaitFinish(example);
 	}
 
 	@Test
@@ -197,7 +204,9 @@ public class PromotionJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(host.isFinishing());
 		receiver.onReceive(host, new Intent(MyBackBroadCastReciver.FINISH_STATE));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
+		assertFalse(host.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		assertTrue(host.isFinishing());
 	}
 
@@ -211,8 +220,7 @@ public class PromotionJobsTest {
 		example.onBackPressed();
 		Activity back = Robolectric.buildActivity(BackInterstitialActivity.class, shadowOf(example).getNextStartedActivity()).setup().get();
 		assertTrue(back.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertTrue(example.isFinishing());
+		awaitFinish(example);
 	}
 
 	@Test
