@@ -7,30 +7,18 @@ import android.widget.ImageView;
 
 import com.renvinor.promotion.lib.util.Util;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Loads remote icons off the UI thread and keeps the decoded bitmaps by url, so rows rebuilt by
- * the adapter do not download again.
+ * Loads remote icons off the UI thread and sets them on the UI thread.
  */
 public class ImageLoader {
-	private final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
 	public ImageLoader(Context context) {
 	}
 
 	/**
-	 * Shows a cached bitmap at once; otherwise downloads on a new thread and sets the image on the
-	 * UI thread. A failed download leaves the view unchanged.
+	 * Downloads on a new thread; a failed download leaves the view unchanged.
 	 */
 	public void DisplayImage(final String url, final Activity activity, final ImageView imageView) {
-		Bitmap cached = cache.get(url);
-		if (cached != null) {
-			imageView.setImageBitmap(cached);
-			return;
-		}
 		new Thread(new Runnable() {
 
 			@Override
@@ -38,7 +26,6 @@ public class ImageLoader {
 				final Bitmap bitmap = Util.downloadBitmapFromURL(url);
 				if (bitmap == null)
 					return;
-				cache.put(url, bitmap);
 				activity.runOnUiThread(new Runnable() {
 
 					@Override
