@@ -163,7 +163,7 @@ public class PromotionJobsTest {
 	}
 
 	@Test
-	public void closingTheListOnBackFinishesTheHostAfterHalfASecond() throws Exception {
+	public void closingTheListOnBackFinishesTheHost() throws Exception {
 		ExampleActivity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
 		example.onBackPressed();
 		Intent finish = shadowOf(example).getNextStartedActivity();
