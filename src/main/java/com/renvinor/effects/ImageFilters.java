@@ -47,15 +47,18 @@ public class ImageFilters {
 		return newBitmap(src, pixels);
 	}
 
+	// Maps each channel through its 256-entry table.
+	private static Bitmap mapChannels(Bitmap src, int[] red, int[] green, int[] blue) {
+		return map(src, c -> Color.argb(Color.alpha(c), red[Color.red(c)], green[Color.green(c)],
+				blue[Color.blue(c)]));
+	}
+
 	// 3x3 convolution; each channel is sum(matrix * neighbours) / factor + offset. Edge pixels are
 	// copied unchanged and alpha is kept from the centre pixel.
 	private static Bitmap convolve(Bitmap src, double[][] matrix, double factor, double offset) {
 		int width = src.getWidth(), height = src.getHeight();
 		int[] in = pixelsOf(src);
 		int[] out = in.clone();
-		if (factor == 0) {
-			factor = 1;
-		}
 		for (int y = 1; y < height - 1; y++) {
 			for (int x = 1; x < width - 1; x++) {
 				double r = 0, g = 0, b = 0;
@@ -116,18 +119,16 @@ public class ImageFilters {
 		for (int i = 0; i < 256; i++) {
 			table[i] = clamp(((i / 255.0 - 0.5) * contrast + 0.5) * 255);
 		}
-		return map(src, c -> Color.argb(Color.alpha(c), table[Color.red(c)],
-				table[Color.green(c)], table[Color.blue(c)]));
+		return mapChannels(src, table, table, table);
 	}
 
 	// Each channel is rounded to the nearest multiple of bitOffset.
 	public static Bitmap applyDecreaseColorDepthEffect(Bitmap src, int bitOffset) {
 		int[] table = new int[256];
 		for (int i = 0; i < 256; i++) {
-			table[i] = bitOffset <= 0 ? i : clamp(Math.round(i / (double) bitOffset) * bitOffset);
+			table[i] = clamp(Math.round(i / (double) bitOffset) * bitOffset);
 		}
-		return map(src, c -> Color.argb(Color.alpha(c), table[Color.red(c)],
-				table[Color.green(c)], table[Color.blue(c)]));
+		return mapChannels(src, table, table, table);
 	}
 
 	public static Bitmap applyEmbossEffect(Bitmap src) {
@@ -164,9 +165,7 @@ public class ImageFilters {
 	}
 
 	public static Bitmap applyGammaEffect(Bitmap src, double red, double green, double blue) {
-		int[] tableR = gammaTable(red), tableG = gammaTable(green), tableB = gammaTable(blue);
-		return map(src, c -> Color.argb(Color.alpha(c), tableR[Color.red(c)],
-				tableG[Color.green(c)], tableB[Color.blue(c)]));
+		return mapChannels(src, gammaTable(red), gammaTable(green), gammaTable(blue));
 	}
 
 	private static int[] gammaTable(double gamma) {
