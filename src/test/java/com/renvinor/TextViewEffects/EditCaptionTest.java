@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renvinor.mirror.photo.CaptionTest;
 import com.renvinor.mirror.photo.LoadImage;
+import com.renvinor.mirror.photo.PhotoInTest;
 import com.renvinor.mirror.photo.R;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class EditCaptionTest {
 
 	@Test
 	public void doubleTapEditsTextSizeFontAndColourOfThatCaption() throws Exception {
-		LoadImage li = CaptionTest.startWithPhoto();
+		LoadImage li = PhotoInTest.loadImage();
 		TextView tv = (TextView) CaptionTest.addCaption(li, "First").getChildAt(1);
 		RelativeLayout other = CaptionTest.addCaption(li, "Second");
 		EditTExt ed = openEditor(li, other);
@@ -69,7 +70,7 @@ public class EditCaptionTest {
 		// The picked colour and font are static and carry over from an earlier edit; start as a fresh process does.
 		EditTExt.txtcolor = 0;
 		EditTExt.txtfont = null;
-		LoadImage li = CaptionTest.startWithPhoto();
+		LoadImage li = PhotoInTest.loadImage();
 		TextView tv = (TextView) CaptionTest.addCaption(li, "Keep").getChildAt(1);
 		float size = tv.getTextSize();
 		int colour = tv.getCurrentTextColor();

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.renvinor.mirror.photo.CaptionTest;
 import com.renvinor.mirror.photo.LoadImage;
+import com.renvinor.mirror.photo.PhotoInTest;
 import com.renvinor.mirror.photo.R;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class MyTouchListenerTest {
 
 	@Test
 	public void touchShowsIconDragMovesItIconHidesAfter2sAndRemovesCaption() throws Exception {
-		LoadImage li = CaptionTest.startWithPhoto();
+		LoadImage li = PhotoInTest.loadImage();
 		RelativeLayout caption = CaptionTest.addCaption(li, "Drag me");
 		View icon = caption.getChildAt(0);
 
@@ -64,7 +65,7 @@ public class MyTouchListenerTest {
 
 	@Test
 	public void secondDownOpensEditorOnlyWithin300ms() throws Exception {
-		LoadImage li = CaptionTest.startWithPhoto();
+		LoadImage li = PhotoInTest.loadImage();
 		RelativeLayout caption = CaptionTest.addCaption(li, "Tap me");
 
 		touch(caption, MotionEvent.ACTION_DOWN, 10, 10);

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvinor.mirror.photo.CaptionTest;
 import com.renvinor.mirror.photo.LoadImage;
+import com.renvinor.mirror.photo.PhotoInTest;
 import com.renvinor.mirror.photo.R;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class TextViewPromptTest {
 
 	@Test
 	public void doneAddsDraggableCaptionToTheLayout() throws Exception {
-		LoadImage li = CaptionTest.startWithPhoto();
+		LoadImage li = PhotoInTest.loadImage();
 		RelativeLayout rltop = (RelativeLayout) li.findViewById(R.id.rltop);
 		int before = rltop.getChildCount();
 		AlertDialog d = TextViewPrompt.ShowEditTextPopup(li, rltop, (LinearLayout) li.findViewById(R.id.llsend),

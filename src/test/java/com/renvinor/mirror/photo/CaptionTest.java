@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
@@ -27,31 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs 1 and 2 of the captions: LoadImage's Text button, AddText, SetFontActivity. Helpers serve the other caption tests. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptionTest {
-
-	/** Starts LoadImage on an 80x40 JPEG, red left half, blue right half, as the gallery does (id 0). */
-	public static LoadImage startWithPhoto() throws Exception {
-		int[] px = new int[80 * 40];
-		for (int i = 0; i < px.length; i++)
-			px[i] = i % 80 < 40 ? Color.RED : Color.BLUE;
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(px, 80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
-		out.close();
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), LoadImage.class).putExtra("bmp", f.getPath()).putExtra("id", 0);
-		return Robolectric.buildActivity(LoadImage.class, i).setup().get();
-	}
 
 	/** Text button: the AddText screen LoadImage starts for a result. */
 	public static AddText openAddText(LoadImage li) {
@@ -107,7 +89,7 @@ public class CaptionTest {
 
 	@Test
 	public void addsCaptionInPickedSizeColourAndFont() throws Exception {
-		LoadImage li = startWithPhoto();
+		LoadImage li = PhotoInTest.loadImage();
 		AddText at = openAddText(li);
 		((EditText) at.findViewById(R.id.addtext)).setText("Hello");
 		pickSize(at, 3);
@@ -138,7 +120,7 @@ public class CaptionTest {
 		AddText.txtsize = 0;
 		AddText.txtcolor = 0;
 		AddText.txtfont = null;
-		LoadImage li = startWithPhoto();
+		LoadImage li = PhotoInTest.loadImage();
 		AddText at = openAddText(li);
 		((EditText) at.findViewById(R.id.addtext)).setText("Plain");
 		TextView tv = (TextView) done(li, at).getChildAt(1);

@@ -70,7 +70,7 @@ public class PhotoInTest {
 	}
 
 	/** LoadImage opened on the photo as the gallery opens it (id 0). */
-	static LoadImage loadImage() throws Exception {
+	public static LoadImage loadImage() throws Exception {
 		File f = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"));
 		return Robolectric.buildActivity(LoadImage.class,
 				new Intent().putExtra("bmp", f.getPath()).putExtra("id", 0)).setup().get();
