@@ -176,8 +176,6 @@ public class EditTExt extends Activity {
 			public void onClick(View v) {
 
 
-				// Throws if index is no longer valid in LoadImage.tx; indexOf returns -1 for a
-				// caption not in the list.
 				TextView tv=LoadImage.tx.get(index);	
 				if(et.txtsize==0)
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, et.sizeval);

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renvinor.mirror.photo.LoadImage;
+
 import java.util.ArrayList;
 
 /**
@@ -103,6 +105,7 @@ public class TextViewPrompt {
 				TextViewPrompt.al.add(imgv);
 				rl.addView(imgv);
 				rl.addView(tv);
+				LoadImage.tx.add(tv);
 
 				// Empty input builds the views but never shows them.
 				if(et.getText().length()>=1)

@@ -219,7 +219,7 @@ public class ImageFilters {
 		return map(src, c -> {
 			float[] hsv = new float[3];
 			Color.colorToHSV(c, hsv);
-			hsv[1] = Math.max(0, Math.min(1, hsv[1] * level));
+			hsv[1] = Math.min(1, hsv[1] * (1 + level));
 			return Color.HSVToColor(Color.alpha(c), hsv);
 		});
 	}

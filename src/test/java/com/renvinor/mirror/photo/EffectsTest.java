@@ -1,6 +1,7 @@
 package com.renvinor.mirror.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,11 +78,14 @@ public class EffectsTest {
 		Bitmap[] out = new Bitmap[32];
 		for (int i = 1; i <= 31; i++) {
 			out[i] = SampleAll.apply(i, in);
-			// 22 is saturation times 1, which keeps every colour
-			assertEquals("effect " + i, i == 22, out[i].sameAs(in));
+			assertFalse("effect " + i, out[i].sameAs(in));
 			for (int j = 1; j < i; j++) // 7 and 29, colour filter and shading, both keep only green
 				assertEquals("effects " + j + " and " + i, j == 7 && i == 29, out[i].sameAs(out[j]));
 		}
 		assertTrue(SampleAll.apply(0, in) == in);
+		float[] grey = new float[3], vivid = new float[3];
+		Color.colorToHSV(in.getPixel(5, 10), grey); // rgb(39, 50, 40)
+		Color.colorToHSV(out[22].getPixel(5, 10), vivid);
+		assertTrue(vivid[1] > grey[1] + 0.2f);
 	}
 }
