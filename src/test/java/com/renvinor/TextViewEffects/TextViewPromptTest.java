@@ -23,6 +23,7 @@ import com.renvinor.mirror.photo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,7 +64,8 @@ public class TextViewPromptTest {
 		assertEquals(40, ((RelativeLayout.LayoutParams) caption.getLayoutParams()).leftMargin);
 		assertEquals(70, ((RelativeLayout.LayoutParams) caption.getLayoutParams()).topMargin);
 
-		EditTExt ed = EditCaptionTest.openEditor(li, caption);
+		MyTouchListenerTest.touch(caption, MotionEvent.ACTION_DOWN, 100, 70); // a second down, on the text
+		EditTExt ed = Robolectric.buildActivity(EditTExt.class, shadowOf(li).getNextStartedActivity()).setup().get();
 		((EditText) ed.findViewById(R.id.addtext)).setText("Edited");
 		ed.findViewById(R.id.txtDone).performClick();
 		assertEquals("Edited", tv.getText().toString());
