@@ -125,13 +125,10 @@ public class m_1 extends View implements m_Interface {
 					matrix, true);
 			img2.setImageBitmap(dest);
 
-			// The dialog is dismissed only inside the branch, so a rejected start leaves it
-			// showing.
-			pd.dismiss();
-
 			img1.invalidate();
 			img2.invalidate();
 		}
+		pd.dismiss();
 
 	}
 
