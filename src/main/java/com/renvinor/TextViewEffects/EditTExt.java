@@ -68,6 +68,8 @@ public class EditTExt extends Activity {
 		setContentView(R.layout.text_layout);
 
 		et=this;
+		txtcolor=0;
+		txtfont=null;
 
 		setTitle("Edit Text");
 

@@ -78,12 +78,10 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener{
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v
 				.getLayoutParams();
 		Log.d("check",""+X);
-		// X and Y are only set in onDown, so the margins stay at their down-time values during the
-		// scroll.
-		layoutParams.leftMargin = X - _xDelta;
+		layoutParams.leftMargin = (int) e2.getRawX() - _xDelta;
 		Log.d("check",""+(X - _xDelta));
 		Log.d("check",""+Y);
-		layoutParams.topMargin = Y - _yDelta;
+		layoutParams.topMargin = (int) e2.getRawY() - _yDelta;
 		Log.d("check",""+(Y - _yDelta));
 		// Negative right and bottom margins keep RelativeLayout from shrinking the view near the
 		// edge.

@@ -71,7 +71,7 @@ public class TextViewPrompt {
 
 					@Override
 					public boolean onLongClick(View v) {
-						Toast.makeText(ctx, "Hogya", 3000).show();
+						Toast.makeText(ctx, "Hogya", Toast.LENGTH_LONG).show();
 						return true;
 					}
 				});

@@ -66,17 +66,20 @@ public class EditCaptionTest {
 
 	@Test
 	@Config(qualifiers = "xhdpi")
-	public void doneWithNothingPickedKeepsSizeAndColour() throws Exception {
-		// The picked colour and font are static and carry over from an earlier edit; start as a fresh process does.
-		EditTExt.txtcolor = 0;
-		EditTExt.txtfont = null;
+	public void doneWithNothingPickedKeepsSizeColourAndFontAfterAnotherEditPickedThem() throws Exception {
 		LoadImage li = PhotoInTest.loadImage();
+		EditTExt earlier = openEditor(li, CaptionTest.addCaption(li, "Picked"));
+		CaptionTest.pickFont(earlier, 5);
+		CaptionTest.pickColour(earlier, 0, 128, 255);
+		earlier.findViewById(R.id.txtDone).performClick();
 		TextView tv = (TextView) CaptionTest.addCaption(li, "Keep").getChildAt(1);
 		float size = tv.getTextSize();
 		int colour = tv.getCurrentTextColor();
+		Typeface font = tv.getTypeface();
 		openEditor(li, (RelativeLayout) tv.getParent()).findViewById(R.id.txtDone).performClick();
 
 		assertEquals(size, tv.getTextSize(), 0.01);
 		assertEquals(colour, tv.getCurrentTextColor());
+		assertSame(font, tv.getTypeface());
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.renvinor.mirror.photo.CaptionTest;
@@ -61,6 +62,18 @@ public class MyTouchListenerTest {
 		assertEquals(View.VISIBLE, icon.getVisibility());
 		touch(icon, MotionEvent.ACTION_DOWN, 5, 5);
 		assertEquals(-1, rltop.indexOfChild(caption));
+	}
+
+	@Test
+	public void gestureListenerScrollMovesTheCaptionWithTheFinger() throws Exception {
+		RelativeLayout caption = CaptionTest.addCaption(PhotoInTest.loadImage(), "Drag me");
+		GestureListener drag = new GestureListener(null, null, caption, (ImageView) caption.getChildAt(0), caption);
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
+		drag.onDown(down);
+		drag.onScroll(down, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 130, 150, 0), -30, -50);
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) caption.getLayoutParams();
+		assertEquals(30, lp.leftMargin);
+		assertEquals(50, lp.topMargin);
 	}
 
 	@Test

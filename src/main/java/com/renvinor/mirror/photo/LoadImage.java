@@ -475,7 +475,7 @@ public class LoadImage extends Activity
 
 				@Override
 				public boolean onLongClick(View v) {
-					Toast.makeText(LoadImage.this,"Hogya", 3000).show();
+					Toast.makeText(LoadImage.this,"Hogya", Toast.LENGTH_LONG).show();
 					return true;
 				}
 			});
