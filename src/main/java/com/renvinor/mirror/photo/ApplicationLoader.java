@@ -138,11 +138,20 @@ public class ApplicationLoader extends Activity implements View.OnClickListener 
 
 			Cursor cursor = getContentResolver().query(selectedimage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIdex = cursor.getColumnIndex(filePathColumn[0]);
-			String filePath = cursor.getString(columnIdex);
-			cursor.close();
+			String filePath = null;
+			if (cursor != null && cursor.moveToFirst()) {
+				int columnIdex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIdex != -1)
+					filePath = cursor.getString(columnIdex);
+			}
+			if (cursor != null)
+				cursor.close();
+			if (filePath == null) {
+				Toast.makeText(getApplicationContext(),
+						"Sorry! This picture can't be opened", Toast.LENGTH_LONG)
+						.show();
+				return;
+			}
 
 			Intent intent = new Intent(this, LoadImage.class);
 			intent.putExtra("bmp", filePath);
@@ -191,6 +200,12 @@ public class ApplicationLoader extends Activity implements View.OnClickListener 
 			// The output file is chosen before launch and kept in fileUri, because the result
 			// handler reads the image from this path.
 			fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+			if (fileUri == null) {
+				Toast.makeText(getApplicationContext(),
+						"Sorry! The picture folder can't be made", Toast.LENGTH_LONG)
+						.show();
+				return;
+			}
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
 			// start the image capture Intent
@@ -206,7 +221,8 @@ public class ApplicationLoader extends Activity implements View.OnClickListener 
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/**

@@ -26,7 +26,8 @@ public class FileUtil {
 	/** Create a file Uri for saving an image or video */
 	public static Uri getOutputMediaFileUri(int type, String folderName) {
 
-		return Uri.fromFile(getOutputMediaFile(type, folderName));
+		File file = getOutputMediaFile(type, folderName);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/** Create a File for saving an image or video */

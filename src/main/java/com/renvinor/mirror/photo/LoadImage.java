@@ -198,8 +198,11 @@ public class LoadImage extends Activity
 			original=BitmapFactory.decodeFile(i.getStringExtra("bmp"));
 
 		}
-		// createBitmap throws if original is still null here, for example when the path cannot be
-		// decoded.
+		if(original==null){
+			Toast.makeText(this,"Sorry! This picture can't be opened", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		if(id == 1){			
 			Matrix matrix = new Matrix();
 			matrix.preRotate(90);
@@ -220,22 +223,21 @@ public class LoadImage extends Activity
 				if(!folder.exists())
 					folder.mkdir();
 
+				// The close icons are hidden before the snapshot. Value 4 is View.INVISIBLE.
+				for(int i=0;i<TextViewPrompt.al.size();i++)
+					TextViewPrompt.al.get(i).setVisibility(4);
+				for(int i=0;i<al.size();i++)
+					al.get(i).setVisibility(4);
+
 				// The saved image is a snapshot of rltop, so it captures the mirror views, frame
 				// and text labels exactly as drawn.
 				rltop.setDrawingCacheEnabled(true);
 				rltop.buildDrawingCache();
 				Bitmap bm = rltop.getDrawingCache();
 
-				// The filename uses only minute and second, so two saves made at the same
-				// minute:second an hour apart overwrite each other.
-				String savepath=folder.toString()+'/'+""+c.get(Calendar.MINUTE)+""+c.get(Calendar.SECOND)+".jpg";
+				String savepath=folder.toString()+'/'+""+c.getTimeInMillis()+".jpg";
 				BitmapUtil.saveBitmapToFile(bm,savepath);
 
-				// Runs after the snapshot, so hiding these views has no effect on the saved file.
-				// Value 4 is View.INVISIBLE.
-				for(int i=0;i<TextViewPrompt.al.size();i++)
-					TextViewPrompt.al.get(i).setVisibility(4);
-				
 				Intent i=new Intent(LoadImage.this,PreviewActivity.class);
 				i.putExtra("final", savepath);
 				startActivity(i);
@@ -435,11 +437,8 @@ public class LoadImage extends Activity
 	protected void onSaveInstanceState(Bundle outState)
 	{
 
+		// No bitmap goes into the saved state: onCreate decodes the photo again from the path.
 		super.onSaveInstanceState(outState);
-		// The full-size decode is placed in the Bundle, and its size adds directly to the saved
-		// state. It also replaces original, so the rotation done in onCreate is lost.
-		original=BitmapFactory.decodeFile(path);
-		outState.putParcelable("bmp", original);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 

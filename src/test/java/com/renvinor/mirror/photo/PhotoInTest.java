@@ -1,6 +1,7 @@
 package com.renvinor.mirror.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,5 +135,39 @@ public class PhotoInTest {
 		loader.findViewById(R.id.Camera).performClick();
 		assertEquals("Sorry! Your device doesn't has camera", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(loader).getNextStartedActivity());
+	}
+
+	@Test
+	public void noPictureFolderShowsAToastAndStartsNothing() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		ApplicationLoader loader = Robolectric.buildActivity(ApplicationLoader.class).setup().get();
+		// Pictures on storage where no folder can be made
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		assertTrue(pictures.delete());
+		Files.createSymbolicLink(pictures.toPath(), Paths.get("/proc"));
+		loader.findViewById(R.id.Camera).performClick();
+		assertEquals("Sorry! The picture folder can't be made", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(loader).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPickWithNoPathOrAFileThatIsNoPictureShowsAToast() throws Exception {
+		picked = null;
+		Robolectric.buildContentProvider(Media.class).create("media");
+		ApplicationLoader loader = Robolectric.buildActivity(ApplicationLoader.class).setup().get();
+		loader.findViewById(R.id.button1).performClick();
+		shadowOf(loader).receiveResult(shadowOf(loader).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertEquals("Sorry! This picture can't be opened", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(loader).getNextStartedActivity());
+		assertFalse(loader.isFinishing());
+
+		File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+		new FileOutputStream(text).close();
+		ShadowToast.reset();
+		LoadImage image = Robolectric.buildActivity(LoadImage.class, new Intent().putExtra("bmp", text.getPath())).setup().get();
+		assertEquals("Sorry! This picture can't be opened", ShadowToast.getTextOfLatestToast());
+		assertTrue(image.isFinishing());
 	}
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +52,15 @@ public class SaveAndPreviewTest {
 		Intent start = new Intent().putExtra("bmp", in.getAbsolutePath()).putExtra("id", 0);
 		LoadImage edit = Robolectric.buildActivity(LoadImage.class, start).setup().visible().get();
 		ShadowLooper.idleMainLooper();
+		// photos saved in an earlier hour, at the minutes and seconds of this save
+		File dir = new File(Environment.getExternalStorageDirectory(), "MirrorPhoto");
+		Calendar now = Calendar.getInstance();
+		for (int s = 0; s < 3; s++, now.add(Calendar.SECOND, 1))
+			photo(dir, "" + now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) + ".jpg", 20, 10);
 		edit.findViewById(R.id.Savebtn).performClick();
+		for (File earlier : dir.listFiles())
+			if (earlier.getName().length() <= 8)
+				assertEquals(20, BitmapFactory.decodeFile(earlier.getPath()).getWidth());
 
 		Intent next = shadowOf(edit).getNextStartedActivity();
 		assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
