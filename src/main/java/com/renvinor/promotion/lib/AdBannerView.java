@@ -70,6 +70,12 @@ public class AdBannerView extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context.registerReceiver(broadcastReceiver, new IntentFilter("com.example.wakeywakey"));
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         cancelAlarm();
         super.onDetachedFromWindow();
@@ -77,7 +83,6 @@ public class AdBannerView extends RelativeLayout implements View.OnClickListener
 
     // The alarm broadcasts this action, which makes the receiver load the next banner
     private void setupAlarm() {
-        context.registerReceiver(broadcastReceiver, new IntentFilter("com.example.wakeywakey"));
         pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(
                 "com.example.wakeywakey"), 0);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -31,7 +31,7 @@ public class AdLoaderTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         for (int i = 0; i < 1; ++i) {
             if (isCancelled())
-                break;
+                return true;
         }
 
         if (!Util.isNetworkAvailable(adBannerView.context)) {
@@ -70,6 +70,7 @@ public class AdLoaderTask extends AsyncTask<Void, Void, Boolean> {
             downloadBannerImage(smodel);
             scheduleNextBanner();
         } catch (Exception ex) {
+            resetAlarm();
         }
 
         return true;

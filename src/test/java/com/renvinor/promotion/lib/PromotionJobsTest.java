@@ -123,6 +123,23 @@ public class PromotionJobsTest {
 	}
 
 	@Test
+	public void bannerAndIconAttachedAgainStillRotate() throws Exception {
+		ExampleActivity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+		ViewGroup top = (ViewGroup) child(example, 0).getParent();
+		for (int slot = 0; slot < 2; slot++) {
+			ImageView picture = picture(example, slot);
+			await(() -> color(picture) == RED);
+			View ad = child(example, slot);
+			for (int i = 0; i < 2; i++) {
+				top.removeView(ad);
+				top.addView(ad, slot);
+			}
+			app.sendBroadcast(new Intent(slot == 0 ? BANNER_ALARM : ICON_ALARM));
+			await(() -> color(picture) == GREEN);
+		}
+	}
+
+	@Test
 	public void interstitialIsFetchedOnShowAndItsPictureClosesOrOpensTheMarket() throws Exception {
 		ExampleActivity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
 		shadowOf(example).clickMenuItem(1);
@@ -221,6 +238,26 @@ public class PromotionJobsTest {
 		Activity back = Robolectric.buildActivity(BackInterstitialActivity.class, shadowOf(example).getNextStartedActivity()).setup().get();
 		assertTrue(back.isFinishing());
 		awaitFinish(example);
+	}
+
+	@Test
+	public void afterAFailedRequestTheAdsRetryIn20sAndTheEmptyListFinishesTheHost() throws Exception {
+		System.setProperty("socksProxyHost", "127.0.0.1"); // no proxy listens there, so every request fails
+		System.setProperty("socksProxyPort", "9");
+		System.setProperty("socksNonProxyHosts", "");
+		try {
+			ExampleActivity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+			await(() -> alarm(BANNER_ALARM) != null && alarm(ICON_ALARM) != null);
+			assertEquals(20000, delay(BANNER_ALARM), 1000);
+			assertEquals(20000, delay(ICON_ALARM), 1000);
+			example.onBackPressed();
+			Robolectric.buildActivity(BackInterstitialActivity.class, shadowOf(example).getNextStartedActivity()).setup();
+			awaitFinish(example);
+		} finally {
+			System.clearProperty("socksProxyHost");
+			System.clearProperty("socksProxyPort");
+			System.clearProperty("socksNonProxyHosts");
+		}
 	}
 
 	@Test

@@ -86,15 +86,16 @@ public class BackInterstitialActivity extends Activity {
 		myTextView.setLayoutParams(text);
 		mMainRelativeLayout.addView(myTextView);
 
-		// The same list instance is handed to the adapter and filled by the background task, so
-		// the adapter sees the loaded items without being given a new list.
+		// The same list instance is handed to the adapter and filled on the UI thread from the
+		// list that the background task loads, so the adapter sees the loaded items without being
+		// given a new list.
 		myServerList = new ArrayList<BackPressModel>();
 		myServerList.clear();
 		mGridAdapter = new MyAdapter(this, myServerList);
 		myListView.setAdapter(mGridAdapter);
 		myListView.setDividerHeight(15);
 		myListView.setBackgroundColor(Color.WHITE);
-		new LongOperation().execute(myServerList);
+		new LongOperation().execute(new ArrayList<BackPressModel>());
 
 		closeImage.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
 		RelativeLayout.LayoutParams closeLayout = new RelativeLayout.LayoutParams(
@@ -155,7 +156,7 @@ public class BackInterstitialActivity extends Activity {
 		setBroadCast();
 	}
 
-	private class LongOperation extends AsyncTask<ArrayList<BackPressModel>, Void, Void> {
+	private class LongOperation extends AsyncTask<ArrayList<BackPressModel>, Void, ArrayList<BackPressModel>> {
 
 		@Override
 		protected void onPreExecute() {
@@ -166,7 +167,7 @@ public class BackInterstitialActivity extends Activity {
 		 * leaves the list as far as it got, possibly empty.
 		 */
 		@Override
-		protected Void doInBackground(final ArrayList<BackPressModel>... params) {
+		protected ArrayList<BackPressModel> doInBackground(final ArrayList<BackPressModel>... params) {
 			boolean networkStatus = Util.isNetworkAvailable(BackInterstitialActivity.this);
 			try {
 				if (networkStatus) {
@@ -192,19 +193,20 @@ public class BackInterstitialActivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return null;
+			return params[0];
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
-			// An empty result, from no network or a failed request, closes the screen instead of
-			// showing an empty list.
+		protected void onPostExecute(ArrayList<BackPressModel> result) {
+			myServerList.addAll(result);
+			// An empty result, from no network or a failed request, closes the screen as its close
+			// button does instead of showing an empty list.
 			if (myServerList.size() > 0) {
 				mGridAdapter.notifyDataSetChanged();
 				myListView.invalidate();
 
 			} else {
-				finish();
+				setBroadCast();
 			}
 
 		}

@@ -22,9 +22,8 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Fetches the next icon ad for the view, stores its id, and re-arms the alarm. The alarm is
- * re-armed on each path except when the request, parsing or an integer conversion throws, which
- * stops the cycle.
+ * Fetches the next icon ad for the view, stores its id, and re-arms the alarm on each path; when
+ * the request, parsing or an integer conversion throws, it retries as without a network.
  */
 public class AdIconLoaderTask extends AsyncTask<Void, Void, Boolean> {
 	private final AdIconView adIconView;
@@ -36,11 +35,9 @@ public class AdIconLoaderTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		// The loop runs once and only breaks out of itself, so cancellation does not stop the
-		// request that follows.
 		for (int i = 0; i < 1; i++) {
 			if (isCancelled()) {
-				break;
+				return true;
 			}
 		}
 		IconAdsAppStatus smodel;
@@ -74,7 +71,7 @@ public class AdIconLoaderTask extends AsyncTask<Void, Void, Boolean> {
 					scheduleNextIcon();
 				}
 			}catch (Exception e){
-				
+				resetAlarm();
 			}
 		} else {
 			resetAlarm();
@@ -99,8 +96,7 @@ public class AdIconLoaderTask extends AsyncTask<Void, Void, Boolean> {
 	
 	private void setIconModel(IconAdsAppStatus smodel) {
 		adIconView.packageName = smodel.getPkgName();
-		// A non-numeric timer or index throws NumberFormatException here. The empty catch swallows
-		// it and no alarm is set.
+		// A non-numeric timer or index throws NumberFormatException here; the catch retries later.
 		adIconView.timeOut = Integer.parseInt(smodel.getTimer());
 		adIconView.addId = Integer.parseInt(smodel.getIndex());
 	}
@@ -110,7 +106,7 @@ public class AdIconLoaderTask extends AsyncTask<Void, Void, Boolean> {
 	}
 	
 	/**
-	 * Without a network, it retries in twenty seconds and keeps the old icon.
+	 * Without a network or on a failed request, it retries in twenty seconds and keeps the old icon.
 	 */
 	private void resetAlarm() {
 		adIconView.alarmManager.set(

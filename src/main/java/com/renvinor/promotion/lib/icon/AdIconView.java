@@ -35,8 +35,8 @@ public class AdIconView extends RelativeLayout implements
 	Context context;
 	
 	/**
-	 * This receiver is registered with the view's context and unregistered when the view is
-	 * detached.
+	 * This receiver is registered with the view's context when the view is attached and
+	 * unregistered when it is detached.
 	 */
 	private BroadcastReceiver broadcastReceiver = new AdIconBroadcastReceiver(
 			this);
@@ -73,15 +73,19 @@ public class AdIconView extends RelativeLayout implements
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		context.registerReceiver(broadcastReceiver, new IntentFilter("com.sample.wakeywakey"));
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
-		// Stops rotation. The receiver must stay registered until this call, or a second
-		// unregister will throw.
+		// Stops rotation.
 		cancelAlarm();
 		super.onDetachedFromWindow();
 	}
 
 	private void setupAlarm() {
-	    context.registerReceiver(broadcastReceiver, new IntentFilter("com.sample.wakeywakey"));
 	    // The alarm and receiver share this action string. All instances get an equal
 	    // PendingIntent, so one instance's cancel also cancels the others' alarms.
 	    pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.sample.wakeywakey"), 0);
