@@ -139,13 +139,12 @@ public class ApplicationLoader extends Activity implements View.OnClickListener 
 			Cursor cursor = getContentResolver().query(selectedimage,
 					filePathColumn, null, null, null);
 			String filePath = null;
-			if (cursor != null && cursor.moveToFirst()) {
+			if (cursor != null) {
 				int columnIdex = cursor.getColumnIndex(filePathColumn[0]);
-				if (columnIdex != -1)
+				if (cursor.moveToFirst() && columnIdex != -1)
 					filePath = cursor.getString(columnIdex);
-			}
-			if (cursor != null)
 				cursor.close();
+			}
 			if (filePath == null) {
 				Toast.makeText(getApplicationContext(),
 						"Sorry! This picture can't be opened", Toast.LENGTH_LONG)
