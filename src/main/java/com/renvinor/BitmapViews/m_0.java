@@ -47,7 +47,7 @@ public class m_0 extends View implements m_Interface {
 		img1 = one;
 		img2 = Two;
 		giant = Three;
-		ll.setOrientation(0);
+		ll.setOrientation(LinearLayout.HORIZONTAL);
 		Display d = a.getWindowManager().getDefaultDisplay();
 
 		// The second view gets zero size, so only the first and third views take up space.

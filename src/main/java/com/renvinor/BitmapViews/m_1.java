@@ -43,7 +43,7 @@ public class m_1 extends View implements m_Interface {
 		img1 = one;
 		img2 = Two;
 		giant = Three;
-		ll.setOrientation(0);
+		ll.setOrientation(LinearLayout.HORIZONTAL);
 		ImageUtil.horizontalImageView(one, Two, Three, a);
 
 		flipImage(Startwidth);

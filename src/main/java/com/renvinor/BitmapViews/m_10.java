@@ -42,7 +42,7 @@ public class m_10 extends View implements m_Interface {
 
 		this.ll = ll;
 		// Orientation 1 is vertical, so the two halves stack top and bottom.
-		ll.setOrientation(1);
+		ll.setOrientation(LinearLayout.VERTICAL);
 
 		OriginalBmp = bmp;
 		Duplicatebmp = bmp;

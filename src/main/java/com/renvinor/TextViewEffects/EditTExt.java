@@ -146,8 +146,7 @@ public class EditTExt extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent i=new Intent(ctx,SetFontActivity.class);
-				// The literal 1 equals FONT_SELECT_REQUEST, which onActivityResult checks.
-				act.startActivityForResult(i, 1);
+				act.startActivityForResult(i, FONT_SELECT_REQUEST);
 
 			}
 		};

@@ -115,7 +115,7 @@ public class TextViewPrompt {
 					
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
-						Toast.makeText(ctx, "Touched", 1).show();
+						Toast.makeText(ctx, "Touched", Toast.LENGTH_LONG).show();
 						return false;
 					}
 				});
@@ -158,7 +158,7 @@ public class TextViewPrompt {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(ctx, "Hogaya", 1).show();
+				Toast.makeText(ctx, "Hogaya", Toast.LENGTH_LONG).show();
 
 			}
 		};

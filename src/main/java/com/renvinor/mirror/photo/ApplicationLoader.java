@@ -161,9 +161,9 @@ public class ApplicationLoader extends Activity implements View.OnClickListener 
 
 		}
 
-		// -1 is RESULT_OK. The two state checks below never both match, because current_state
-		// holds exactly one of the two constants.
-		if (requestCode == CAMERA_REQUEST_CODE && resultCode == -1) {
+		// The two state checks below never both match, because current_state holds exactly one of
+		// the two constants.
+		if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
 
 			if (current_state.equalsIgnoreCase(NON_LOW_MEMORY)) {
 				String path = fileUri.getPath();

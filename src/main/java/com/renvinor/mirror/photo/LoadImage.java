@@ -223,11 +223,11 @@ public class LoadImage extends Activity
 				if(!folder.exists())
 					folder.mkdir();
 
-				// The close icons are hidden before the snapshot. Value 4 is View.INVISIBLE.
+				// The close icons are hidden before the snapshot.
 				for(int i=0;i<TextViewPrompt.al.size();i++)
-					TextViewPrompt.al.get(i).setVisibility(4);
+					TextViewPrompt.al.get(i).setVisibility(View.INVISIBLE);
 				for(int i=0;i<al.size();i++)
-					al.get(i).setVisibility(4);
+					al.get(i).setVisibility(View.INVISIBLE);
 
 				// The saved image is a snapshot of rltop, so it captures the mirror views, frame
 				// and text labels exactly as drawn.

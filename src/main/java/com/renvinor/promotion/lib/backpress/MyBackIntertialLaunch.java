@@ -1,6 +1,7 @@
 package com.renvinor.promotion.lib.backpress;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -27,7 +28,7 @@ public class MyBackIntertialLaunch implements MyBroadCastInterface {
 		// Registered here and removed only in mDestroy, which the host must call to release the
 		// receiver.
 		mActivityContext.registerReceiver(myReciver, new IntentFilter(MyBackBroadCastReciver.FINISH_STATE));
-		mIntertialPref = mActivityContext.getSharedPreferences(MY_INTERTIAL_DB, 0);
+		mIntertialPref = mActivityContext.getSharedPreferences(MY_INTERTIAL_DB, Context.MODE_PRIVATE);
 		mIntertialEditor = mIntertialPref.edit();
 	}
 

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -46,7 +47,7 @@ public class AdIconView extends RelativeLayout implements
 		this.context=context;
 		setupBannerImageView();
 		setupAlarm();
-		sharedPref = context.getSharedPreferences(IconAdsAppStatus.promotionDB, 0);
+		sharedPref = context.getSharedPreferences(IconAdsAppStatus.promotionDB, Context.MODE_PRIVATE);
 		// Resumes from the last saved ad id, or 0 on first run.
 		addId = sharedPref.getInt(IconAdsAppStatus.promoIconCounter, 0);
 		sharedEditor = sharedPref.edit();
@@ -95,7 +96,8 @@ public class AdIconView extends RelativeLayout implements
 	private void setupBannerImageView() {
 		iconImage = new ImageView(context);
 		iconImage.setOnClickListener(this);
-		addView(iconImage, -2, -2);
+		addView(iconImage, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 }
