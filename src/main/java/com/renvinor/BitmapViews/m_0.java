@@ -57,9 +57,9 @@ public class m_0 extends View implements m_Interface {
 
 		// Each visible view takes half the display height; for an 800 pixel tall display each is
 		// 400.
-		one.getLayoutParams().height = (int) (d.getHeight() / 2);
+		one.getLayoutParams().height = d.getHeight() / 2;
 		Two.getLayoutParams().height = 0;
-		Three.getLayoutParams().height = (int) (d.getHeight() / 2);
+		Three.getLayoutParams().height = d.getHeight() / 2;
 
 		flipImage(Startwidth);
 
@@ -131,7 +131,6 @@ public class m_0 extends View implements m_Interface {
 			// The static bitmap is assigned on the worker thread, and the result is shown on the
 			// UI thread in onPostExecute.
 			Duplicatebmp = par[0];
-			float start = currentpos;
 
 			return Duplicatebmp;
 		}

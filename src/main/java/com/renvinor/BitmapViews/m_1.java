@@ -63,7 +63,6 @@ public class m_1 extends View implements m_Interface {
 
 				case MotionEvent.ACTION_MOVE:
 					float value3 = event.getX();
-					float value2 = Requiredval - value3;
 					Log.d("check", "Y:" + event.getY());
 
 					if (Requiredval - value3 > 0) {

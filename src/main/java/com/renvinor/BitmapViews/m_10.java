@@ -74,7 +74,6 @@ public class m_10 extends View implements m_Interface {
 
 				case MotionEvent.ACTION_MOVE:
 					int value3 = (int) event.getY();
-					int value2 = Requiredval - value3;
 					Log.d("check", "Y:" + event.getY());
 
 					if (Requiredval - value3 > 0) {

@@ -92,7 +92,6 @@ public class m_3 extends View implements m_Interface {
                         int currentY = (int) event.getY();
 
                     /*Dragging up moves the visible slice down*/
-                        int vaa = Requiredval - currentY;
                         Log.d("check", "Y:" + event.getY());
                         // While the finger stays above its starting point, every move event steps
                         // the slice further down. It keeps moving even when the finger is held

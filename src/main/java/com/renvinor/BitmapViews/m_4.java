@@ -84,7 +84,6 @@ public class m_4 extends View implements m_Interface {
                         int currentY = (int) event.getY();
 
                     /*Dragging up moves the visible slice down*/
-                        int vaa = Requiredval - currentY;
                         Log.d("check", "Y:" + event.getY());
                         // Finger above the start point means each move event advances the slice
                         // down by three rows.

@@ -88,7 +88,6 @@ public class m_5 extends View implements m_Interface{
                         int currentY = (int) event.getY();
 
                     /*Dragging up moves the visible slice down*/
-                        int vaa=Requiredval-currentY;
                         Log.d("check","Y:"+event.getY());
                         // Each move event while the finger is above the start point steps the
                         // slice down by three rows.

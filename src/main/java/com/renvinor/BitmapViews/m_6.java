@@ -89,7 +89,6 @@ public  class m_6 extends View implements m_Interface {
                         int currentY = (int) event.getY();
 
                     /*Dragging up moves the visible slice down*/
-                        int vaa=Requiredval-currentY;
                         Log.d("check","Y:"+event.getY());
                         // Any move event above the start point advances the slice three rows
                         // downward.

@@ -96,7 +96,6 @@ public class m_8 extends View implements m_Interface {
 
 					int y = (int) event.getY();
 
-					int res = Requiredval - y;
 					Log.d("check", "Y:" + event.getY());
 					// Dragging upward moves the window down the bitmap by 3 rows per move event.
 					if ((Requiredval - y) > 0) {

@@ -91,7 +91,6 @@ public class m_9 extends View implements m_Interface {
 
 					int x = (int) event.getX();
 
-					int res = Requiredval - x;
 
 					// Dragging left moves the window right by 3 columns per move event.
 					if ((Requiredval - x) > 0) {

@@ -241,8 +241,6 @@ public class ApplicationLoader extends Activity implements View.OnClickListener 
 
 			mDir = mediaStorageDir.mkdirs();
 			if (!mDir) {
-				File mediaFile = new File(mediaStorageDir.getPath()
-						+ File.separator + "IMG_" + timeStamp + ".jpg");
 				return null;
 			}
 		}

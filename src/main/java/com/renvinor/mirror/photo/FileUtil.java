@@ -83,10 +83,7 @@ public class FileUtil {
 
 			// The match is case-sensitive and checks the suffix only, so .JPG and .jpeg files are
 			// rejected.
-			boolean extTrue = filename.endsWith(ExtJPEG);
-
-			boolean flag = extTrue;
-			return flag;
+			return filename.endsWith(ExtJPEG);
 		}
 	}
 

@@ -70,7 +70,7 @@ Banner myBanner;
 	   myBanner =new Banner(OpenSaveGallery.this, R.string.banner_ad_unit_id, R.id.admob_rl);
 	   // The interstitial is created only for what its constructor does; no reference to it is
 	   // kept.
-	   Interstitial intertIial = new Interstitial(OpenSaveGallery.this, R.string.ins_ad_unit_id, false);
+	   new Interstitial(OpenSaveGallery.this, R.string.ins_ad_unit_id, false);
 	 }
 	 
 	 @Override

@@ -59,7 +59,7 @@ public class AdIconLoaderTask extends AsyncTask<Void, Void, Boolean> {
 				// Saves the id returned by the server, so the next request after a restart sends
 				// that id.
 				saveIconId();
-				packageInstalled = Boolean.FALSE;
+				packageInstalled = false;
 				packageInstalled = Util.isPackageInstalled(adIconView.context, adIconView.packageName);
 				// An ad for an app already installed is skipped: the alarm fires again after one
 				// second instead of after the timer.
