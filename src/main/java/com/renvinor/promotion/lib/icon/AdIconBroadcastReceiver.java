@@ -9,14 +9,14 @@ import android.content.Intent;
  * fresh fetch for the same view.
  */
 public final class AdIconBroadcastReceiver extends BroadcastReceiver {
-	private final AdIconView adBannerView;
+	private final AdIconView adIconView;
 	
-	AdIconBroadcastReceiver(AdIconView adBannerView) {
-		this.adBannerView = adBannerView;
+	AdIconBroadcastReceiver(AdIconView adIconView) {
+		this.adIconView = adIconView;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		new AdIconLoaderTask(adBannerView).execute();
+		new AdIconLoaderTask(adIconView).execute();
 	}
 }

@@ -29,8 +29,8 @@ public class AdIconLoaderTask extends AsyncTask<Void, Void, Boolean> {
 	private final AdIconView adIconView;
 	private boolean packageInstalled;
 	
-	public AdIconLoaderTask(AdIconView adBannerView) {
-		this.adIconView = adBannerView;
+	public AdIconLoaderTask(AdIconView adIconView) {
+		this.adIconView = adIconView;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class AdIconView extends RelativeLayout implements
 	public AdIconView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context=context;
-		setupBannerImageView();
+		setupIconImageView();
 		setupAlarm();
 		sharedPref = context.getSharedPreferences(IconAdsAppStatus.promotionDB, Context.MODE_PRIVATE);
 		// Resumes from the last saved ad id, or 0 on first run.
@@ -93,7 +93,7 @@ public class AdIconView extends RelativeLayout implements
 	    alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	}
 
-	private void setupBannerImageView() {
+	private void setupIconImageView() {
 		iconImage = new ImageView(context);
 		iconImage.setOnClickListener(this);
 		addView(iconImage, ViewGroup.LayoutParams.WRAP_CONTENT,
