@@ -50,7 +50,7 @@ public class AdInterstitialService extends IntentService{
 			try 
 			{
 				HttpClient promClient = new DefaultHttpClient();
-	            HttpPost promHttpPost = new HttpPost(ModelAdInterstitial.JASONURL);
+	            HttpPost promHttpPost = new HttpPost(ModelAdInterstitial.JSON_URL);
 				List<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
 				
 				data.add(new BasicNameValuePair(ModelAdInterstitial.add_id, "" + AdId));

@@ -41,7 +41,7 @@ public class AdLoaderTask extends AsyncTask<Void, Void, Boolean> {
 
         try {
             HttpClient promClient = new DefaultHttpClient();
-            HttpPost promHttpPost = new HttpPost(BannerAdsAppStatus.JASONURL);
+            HttpPost promHttpPost = new HttpPost(BannerAdsAppStatus.JSON_URL);
             List<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
 
             Log.d("check", "" + adBannerView.addId);

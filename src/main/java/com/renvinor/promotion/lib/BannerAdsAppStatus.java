@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class BannerAdsAppStatus extends BaseModel {
 	public static String add_id = "id";
-    public static final String JASONURL = "http://www.promo-server.example/selfpro/banner/banner_web_services.php";
+    public static final String JSON_URL = "http://www.promo-server.example/selfpro/banner/banner_web_services.php";
 
     public static final String promotionDB = "myBannerAds";
     public static final String promoBannerCounter = "myBannCounter";

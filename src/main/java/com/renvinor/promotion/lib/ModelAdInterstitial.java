@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class ModelAdInterstitial extends BaseModel {
 	public static String add_id = "id"; 
-	public static final String JASONURL = "http://www.promo-server.example/selfpro/instantialadd/instan_index.php";
+	public static final String JSON_URL = "http://www.promo-server.example/selfpro/instantialadd/instan_index.php";
 	public static final String promotionDB = "myInterstitialAds";
     public static final String promoInterstitialCounter = "myInterstitialCounter";
     

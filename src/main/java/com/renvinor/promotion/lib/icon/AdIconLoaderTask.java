@@ -44,7 +44,7 @@ public class AdIconLoaderTask extends AsyncTask<Void, Void, Boolean> {
 		if (Util.isNetworkAvailable(adIconView.context)) {
 			try{
 				HttpClient promClient = new DefaultHttpClient();
-				HttpPost promHttpPost = new HttpPost(IconAdsAppStatus.JASONURL);
+				HttpPost promHttpPost = new HttpPost(IconAdsAppStatus.JSON_URL);
 				List<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
 				Log.d("check",""+adIconView.addId);
 				data.add(new BasicNameValuePair(IconAdsAppStatus.add_id, "" + adIconView.addId));

@@ -23,7 +23,7 @@ public class IconAdsAppStatus extends BaseModel {
 	
 
 
-	public final static String JASONURL = "https://www.adserver.example/selfpro/icon/icon_web_services.php";
+	public final static String JSON_URL = "https://www.adserver.example/selfpro/icon/icon_web_services.php";
 	public final static String promotionDB = "myiconAds";
 	/**
 	 * Preference key holding the last ad id returned by the server.
