@@ -459,8 +459,8 @@ public class LoadImage extends Activity
 			tv.setTypeface(tp);
 
 			RelativeLayout relativlayout = new RelativeLayout(LoadImage.this);
-			// The width and height read here are MATCH_PARENT constants, not measured sizes; line
-			// 437 replaces these params anyway.
+			// The width and height read here are MATCH_PARENT constants, not measured sizes; the
+			// WRAP_CONTENT params set below replace these anyway.
 			relativlayout.setLayoutParams(new LayoutParams(tv.getLayoutParams().width+10, tv.getLayoutParams().height+80));
 			final ImageView imgv = new ImageView(LoadImage.this);
 			imgv.setImageResource(resClose);
