@@ -1,6 +1,7 @@
 package com.renvinor.effects;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 public class Sample {
 
@@ -81,13 +82,13 @@ public class Sample {
 			outBitmap = ImageFilters.applySmoothEffect(inBitmap, 100);
 			break;
 		case 21:
-			outBitmap = ImageFilters.applyShadingFilter(inBitmap, 0xFF00FFFF);
+			outBitmap = ImageFilters.applyShadingFilter(inBitmap, Color.CYAN);
 			break;
 		case 22:
-			outBitmap = ImageFilters.applyShadingFilter(inBitmap, 0xFFFFFF00);
+			outBitmap = ImageFilters.applyShadingFilter(inBitmap, Color.YELLOW);
 			break;
 		case 23:
-			outBitmap = ImageFilters.applyShadingFilter(inBitmap, 0xFF00FF00);
+			outBitmap = ImageFilters.applyShadingFilter(inBitmap, Color.GREEN);
 			break;
 		case 24:
 			outBitmap = ImageFilters.applyTintEffect(inBitmap, 100);
@@ -95,7 +96,7 @@ public class Sample {
 		case 25:
 			// The label, position, colour and sizes are fixed here, so every caller gets the same
 			// watermark.
-			outBitmap = ImageFilters.applyWaterMarkEffect(inBitmap, "watermark.example", 200, 200, 0xFF00FF00, 80, 24, false);
+			outBitmap = ImageFilters.applyWaterMarkEffect(inBitmap, "watermark.example", 200, 200, Color.GREEN, 80, 24, false);
 			break;
 		default:
 			

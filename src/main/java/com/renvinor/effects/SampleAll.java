@@ -1,6 +1,7 @@
 package com.renvinor.effects;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 public class SampleAll {
 
@@ -100,20 +101,20 @@ public class SampleAll {
 			outBitmap = ImageFilters.applySmoothEffect(inBitmap, 100);
 			break;
 		case 27:
-			outBitmap = ImageFilters.applyShadingFilter(inBitmap, 0xFF00FFFF);
+			outBitmap = ImageFilters.applyShadingFilter(inBitmap, Color.CYAN);
 			break;
 		case 28:
-			outBitmap = ImageFilters.applyShadingFilter(inBitmap, 0xFFFFFF00);
+			outBitmap = ImageFilters.applyShadingFilter(inBitmap, Color.YELLOW);
 			break;
 		case 29:
-			outBitmap = ImageFilters.applyShadingFilter(inBitmap, 0xFF00FF00);
+			outBitmap = ImageFilters.applyShadingFilter(inBitmap, Color.GREEN);
 			break;
 		case 30:
 			outBitmap = ImageFilters.applyTintEffect(inBitmap, 100);
 			break;
 		case 31:
 			// This fixed watermark is the highest index; any effect added after it needs case 32.
-			outBitmap = ImageFilters.applyWaterMarkEffect(inBitmap, "watermark.example", 200, 200, 0xFF00FF00, 80, 24, false);
+			outBitmap = ImageFilters.applyWaterMarkEffect(inBitmap, "watermark.example", 200, 200, Color.GREEN, 80, 24, false);
 			break;
 		default:
 			

@@ -76,7 +76,7 @@ public class MyAdapter extends BaseAdapter {
 		float[] outerRadii = new float[] { 10, 10, 10, 10, 0, 0, 0, 0 };
 
 		footerBackground.setShape(new RoundRectShape(outerRadii, null, null));
-		int bgcolor = 0xFF888888;
+		int bgcolor = Color.GRAY;
 		footerBackground.getPaint().setColor(bgcolor);
 		view.setBackgroundDrawable(footerBackground);
 	}
