@@ -44,7 +44,7 @@ public class BackInterstitialActivity extends Activity {
 	ArrayList<BackPressModel> myServerList;
 	RelativeLayout mMainRelativeLayout;
 	private ImageView closeImage;
-	MyAdapter mGridAdapter;
+	MyAdapter mListAdapter;
 	public String current_state;
 
 	@Override
@@ -91,8 +91,8 @@ public class BackInterstitialActivity extends Activity {
 		// given a new list.
 		myServerList = new ArrayList<BackPressModel>();
 		myServerList.clear();
-		mGridAdapter = new MyAdapter(this, myServerList);
-		myListView.setAdapter(mGridAdapter);
+		mListAdapter = new MyAdapter(this, myServerList);
+		myListView.setAdapter(mListAdapter);
 		myListView.setDividerHeight(15);
 		myListView.setBackgroundColor(Color.WHITE);
 		new LongOperation().execute(new ArrayList<BackPressModel>());
@@ -108,11 +108,11 @@ public class BackInterstitialActivity extends Activity {
 		closeImage.setId(1001);
 		mMainRelativeLayout.addView(closeImage);
 
-		RelativeLayout.LayoutParams interstitialLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams listLayout = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		interstitialLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
-		interstitialLayout.addRule(RelativeLayout.BELOW, 1001);
-		myListView.setLayoutParams(interstitialLayout);
+		listLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
+		listLayout.addRule(RelativeLayout.BELOW, 1001);
+		myListView.setLayoutParams(listLayout);
 		mMainRelativeLayout.addView(myListView);
 		setContentView(mMainRelativeLayout);
 
@@ -202,7 +202,7 @@ public class BackInterstitialActivity extends Activity {
 			// An empty result, from no network or a failed request, closes the screen as its close
 			// button does instead of showing an empty list.
 			if (myServerList.size() > 0) {
-				mGridAdapter.notifyDataSetChanged();
+				mListAdapter.notifyDataSetChanged();
 				myListView.invalidate();
 
 			} else {
