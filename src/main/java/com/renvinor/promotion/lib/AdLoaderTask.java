@@ -29,10 +29,8 @@ public class AdLoaderTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        for (int i = 0; i < 1; ++i) {
-            if (isCancelled())
-                return true;
-        }
+        if (isCancelled())
+            return true;
 
         if (!Util.isNetworkAvailable(adBannerView.context)) {
             resetAlarm();

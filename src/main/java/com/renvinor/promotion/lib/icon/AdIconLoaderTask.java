@@ -35,10 +35,8 @@ public class AdIconLoaderTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		for (int i = 0; i < 1; i++) {
-			if (isCancelled()) {
-				return true;
-			}
+		if (isCancelled()) {
+			return true;
 		}
 		IconAdsAppStatus smodel;
 		if (Util.isNetworkAvailable(adIconView.context)) {
